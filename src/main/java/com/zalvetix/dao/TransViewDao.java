@@ -67,7 +67,7 @@ public class TransViewDao extends BaseDao{
 			
 			PlaceVo placeVo = PlaceDao.getInstance().getPlaceById(vo.getPlaceID());
 			if(placeVo != null){
-				wrapper.setPhotoName(placeVo.getName());
+				wrapper.setPlaceName(placeVo.getName());
 			}
 			
 			wrapperList.add(wrapper);

@@ -120,7 +120,7 @@ public class ManagerPlaceActivity extends ObserverActivity implements OnClickLis
     private void initWidget() {
         loadPlaceData();
 
-        mTitleTv.setText("管理成员");
+        mTitleTv.setText("管理地点");
         mRightBtn.setText("添加");
 
         mManagerPlaceLv.setAdapter(mAdapter);

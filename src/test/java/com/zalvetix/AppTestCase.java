@@ -1,0 +1,119 @@
+package com.zalvetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalvetix.dao.BaseDao;
+import com.zalvetix.dao.CategoryDao;
+import com.zalvetix.dao.MemberDao;
+import com.zalvetix.dao.PlaceDao;
+import com.zalvetix.dao.TransViewDao;
+import com.zalvetix.dao.TransactionDao;
+import com.zalvetix.event.EventManager;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared set-up of the app tests: Robolectric makes a new Application, with a new database, for
+ * each test, while the DAOs and EventManager keep statics from the test before; these are reset
+ * here.
+ */
+public abstract class AppTestCase {
+
+	@Before
+	public void resetStatics() throws Exception {
+		setStatic(BaseDao.class, "db", null);
+		for (Class<?> dao : Arrays.asList(CategoryDao.class, MemberDao.class, PlaceDao.class,
+				TransactionDao.class, TransViewDao.class)) {
+			setStatic(dao, "instance", null);
+		}
+		Field subjects = EventManager.class.getDeclaredField("EVENT_SUBJECT_MAP");
+		subjects.setAccessible(true);
+		((Map<?, ?>) subjects.get(null)).clear();
+	}
+
+	private static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+		Field field = clazz.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static <T extends Activity> T start(Class<T> clazz, Intent intent) {
+		T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Starts the activity that `from` asked for last, checking that it is of the given class. */
+	protected static <T extends Activity> T next(Activity from, Class<T> clazz) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(clazz.getName(), intent.getComponent().getClassName());
+		return start(clazz, intent);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null
+				: ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+	}
+
+	/** Long-presses a list row and picks the context menu item with that title. */
+	protected static void contextMenu(ListView list, int position, String title) {
+		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		idle();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		CharSequence[] items = shadowOf(menu).getItems();
+		for (int i = 0; i < items.length; i++) {
+			if (title.contentEquals(items[i])) {
+				shadowOf(menu).clickOnItem(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** Clicks the row's own view, as a tap on it does. */
+	protected static void tapRow(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** The alert dialog shown last, such as the date-time dialog. */
+	protected static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+}

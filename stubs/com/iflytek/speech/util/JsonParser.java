@@ -1,0 +1,24 @@
+// Stand-in for the speech demo's JsonParser: reads a dictation result in the service's JSON
+// format and joins the first candidate of each word.
+package com.iflytek.speech.util;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonParser {
+
+	public static String parseIatResult(String json) {
+		StringBuilder text = new StringBuilder();
+		try {
+			JSONArray words = new JSONObject(json).getJSONArray("ws");
+			for (int i = 0; i < words.length(); i++) {
+				JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+				text.append(candidates.getJSONObject(0).getString("w"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return text.toString();
+	}
+}
