@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,9 +95,9 @@ public abstract class AppTestCase {
 		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
 		idle();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-		CharSequence[] items = shadowOf(menu).getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (title.contentEquals(items[i])) {
+		ListAdapter items = menu.getListView().getAdapter();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (title.equals(items.getItem(i).toString())) {
 				shadowOf(menu).clickOnItem(i);
 				idle();
 				return;

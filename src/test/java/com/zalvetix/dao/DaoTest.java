@@ -1,0 +1,99 @@
+package com.zalvetix.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetix.AppTestCase;
+import com.zalvetix.util.DateUtil;
+import com.zalvetix.vo.CategoryVo;
+import com.zalvetix.vo.MemberVo;
+import com.zalvetix.vo.PlaceVo;
+import com.zalvetix.vo.TransactionVo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules of the data layer that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class DaoTest extends AppTestCase {
+
+	static final long DAY = 24L * 3600 * 1000;
+
+	static long add(long memberId, int type, long categoryId, double amount, long time) {
+		TransactionVo vo = new TransactionVo();
+		vo.setMenberID(memberId);
+		vo.setCategoryID(categoryId);
+		vo.setPlaceID(2);
+		vo.setType(type);
+		vo.setAmount(amount);
+		vo.setTradeTime(time);
+		return TransactionDao.getInstance().add(vo);
+	}
+
+	@Test
+	public void seedRowsAreNamedAndOrderedPerType() {
+		List<CategoryVo> payout = CategoryDao.getInstance().getPayoutCategorys();
+		assertEquals("吃饭", payout.get(0).getName());
+		assertEquals("其他", payout.get(6).getName());
+		assertEquals(7, payout.get(6).getDisplayOrder());
+		List<CategoryVo> income = CategoryDao.getInstance().getIncomeCategorys();
+		assertEquals("工资", income.get(0).getName());
+		assertEquals(1, income.get(0).getDisplayOrder());
+		assertEquals(1, income.get(0).getType());
+		assertEquals("超市", PlaceDao.getInstance().getAllPlace().get(0).getName());
+		List<MemberVo> members = MemberDao.getInstance().getAllMember();
+		assertEquals("爸爸", members.get(0).getName());
+		assertEquals("其他", members.get(6).getName());
+	}
+
+	@Test
+	public void sumsFilterByTypeMemberAndTime() {
+		long today = DateUtil.getBeginTimeOfDay() + 1000;
+		add(1, 0, 1, 10, today);
+		add(2, 0, 2, 5, today - DAY);
+		add(1, 1, 8, 7, today);
+		TransactionDao dao = TransactionDao.getInstance();
+		assertEquals(15, dao.getPayoutAmount(), 0);
+		assertEquals(15, dao.getPayoutAmount(-2), 0);
+		assertEquals(10, dao.getPayoutAmount(1), 0);
+		assertEquals(7, dao.getIncomeAmount(1), 0);
+		assertEquals(0, dao.getIncomeAmount(2), 0);
+		long begin = DateUtil.getBeginTimeOfDay(), end = DateUtil.getEndTimeOfDay();
+		assertEquals(10, dao.getPayoutAmount(-2, begin, end), 0);
+		assertEquals(0, dao.getPayoutAmount(2, begin, end), 0);
+		assertEquals(5, dao.getPayoutAmount(-1, -1, begin - 1), 0);
+	}
+
+	@Test
+	public void addAppendsAfterTheLastOrderAndSwapOrderExchanges() {
+		MemberVo member = new MemberVo();
+		member.setName("舅舅");
+		long id = MemberDao.getInstance().add(member);
+		assertEquals(8, MemberDao.getInstance().getMemberById(id).getDisplayOrder());
+
+		PlaceVo a = new PlaceVo(), b = new PlaceVo();
+		a.setName("学校");
+		b.setName("医院");
+		PlaceDao.getInstance().add(Arrays.asList(a, b));
+		List<PlaceVo> places = PlaceDao.getInstance().getAllPlace();
+		assertEquals("学校", places.get(5).getName());
+		assertEquals(7, places.get(6).getDisplayOrder());
+
+		CategoryVo category = new CategoryVo();
+		category.setName("房租");
+		CategoryDao.getInstance().add(category);
+		assertEquals(8, CategoryDao.getInstance().getPayoutCategorys().get(7).getDisplayOrder());
+
+		List<MemberVo> members = MemberDao.getInstance().getAllMember();
+		assertTrue(MemberDao.getInstance().swapOrder(members.get(0), members.get(1)));
+		members = MemberDao.getInstance().getAllMember();
+		assertEquals("妈妈", members.get(0).getName());
+		assertEquals(1, members.get(0).getDisplayOrder());
+		assertEquals("爸爸", members.get(1).getName());
+		assertEquals(2, members.get(1).getDisplayOrder());
+	}
+}
