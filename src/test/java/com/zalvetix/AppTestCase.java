@@ -21,6 +21,7 @@ import com.zalvetix.dao.PlaceDao;
 import com.zalvetix.dao.TransViewDao;
 import com.zalvetix.dao.TransactionDao;
 import com.zalvetix.event.EventManager;
+import com.zalvetix.vo.TransactionVo;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -55,6 +56,20 @@ public abstract class AppTestCase {
 		Field field = clazz.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	protected static final long DAY_MILLIS = 24L * 3600 * 1000;
+
+	/** Stores an entry at place 2 through the app's DAO and returns its id. */
+	protected static long addEntry(long memberId, int type, long categoryId, double amount, long time) {
+		TransactionVo vo = new TransactionVo();
+		vo.setMenberID(memberId);
+		vo.setCategoryID(categoryId);
+		vo.setPlaceID(2);
+		vo.setType(type);
+		vo.setAmount(amount);
+		vo.setTradeTime(time);
+		return TransactionDao.getInstance().add(vo);
 	}
 
 	protected static void idle() {

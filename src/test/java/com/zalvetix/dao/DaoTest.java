@@ -8,7 +8,6 @@ import com.zalvetix.util.DateUtil;
 import com.zalvetix.vo.CategoryVo;
 import com.zalvetix.vo.MemberVo;
 import com.zalvetix.vo.PlaceVo;
-import com.zalvetix.vo.TransactionVo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,19 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules of the data layer that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest extends AppTestCase {
-
-	static final long DAY = 24L * 3600 * 1000;
-
-	static long add(long memberId, int type, long categoryId, double amount, long time) {
-		TransactionVo vo = new TransactionVo();
-		vo.setMenberID(memberId);
-		vo.setCategoryID(categoryId);
-		vo.setPlaceID(2);
-		vo.setType(type);
-		vo.setAmount(amount);
-		vo.setTradeTime(time);
-		return TransactionDao.getInstance().add(vo);
-	}
 
 	@Test
 	public void seedRowsAreNamedAndOrderedPerType() {
@@ -53,9 +39,9 @@ public class DaoTest extends AppTestCase {
 	@Test
 	public void sumsFilterByTypeMemberAndTime() {
 		long today = DateUtil.getBeginTimeOfDay() + 1000;
-		add(1, 0, 1, 10, today);
-		add(2, 0, 2, 5, today - DAY);
-		add(1, 1, 8, 7, today);
+		addEntry(1, 0, 1, 10, today);
+		addEntry(2, 0, 2, 5, today - DAY_MILLIS);
+		addEntry(1, 1, 8, 7, today);
 		TransactionDao dao = TransactionDao.getInstance();
 		assertEquals(15, dao.getPayoutAmount(), 0);
 		assertEquals(15, dao.getPayoutAmount(-2), 0);

@@ -12,10 +12,8 @@ import android.widget.ListView;
 import com.zalvetix.AppTestCase;
 import com.zalvetix.R;
 import com.zalvetix.dao.MemberDao;
-import com.zalvetix.dao.TransactionDao;
 import com.zalvetix.ui.setting.AddOrEditMemberActivity;
 import com.zalvetix.util.PreferenceUtil;
-import com.zalvetix.vo.TransactionVo;
 import com.zalvetix.widget.SlidingMenu;
 
 import org.junit.Test;
@@ -25,17 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The home screen's member menu (jobs 2 and 3). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestCase {
-
-	static void addEntry(long memberId, int type, double amount, long time) {
-		TransactionVo vo = new TransactionVo();
-		vo.setMenberID(memberId);
-		vo.setCategoryID(type == 0 ? 1 : 8);
-		vo.setPlaceID(1);
-		vo.setType(type);
-		vo.setAmount(amount);
-		vo.setTradeTime(time);
-		TransactionDao.getInstance().add(vo);
-	}
 
 	private MainActivity home() {
 		return start(MainActivity.class, new Intent());
@@ -48,9 +35,9 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void choosingAMemberMakesItCurrentAndKeepsIt() {
 		PreferenceUtil.setDefaultMemberId(0);
-		addEntry(1, 0, 10, System.currentTimeMillis());
-		addEntry(2, 0, 2.5, System.currentTimeMillis());
-		addEntry(2, 1, 100, System.currentTimeMillis());
+		addEntry(1, 0, 1, 10, System.currentTimeMillis());
+		addEntry(2, 0, 1, 2.5, System.currentTimeMillis());
+		addEntry(2, 1, 8, 100, System.currentTimeMillis());
 		MainActivity home = home();
 		assertEquals("￥12.50", text(home, R.id.total_payout_tv));
 
