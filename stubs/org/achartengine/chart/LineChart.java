@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import java.text.FieldPosition;
+
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -109,8 +111,10 @@ public class LineChart extends AbstractChart {
 					paint.setStyle(Paint.Style.FILL);
 					paint.setTextSize(sr.chartValuesTextSize);
 					paint.setTextAlign(Paint.Align.CENTER);
-					canvas.drawText(sr.chartValuesFormat.format(series.getY(i)), px, py - sr.chartValuesDistance,
-							paint);
+					// The full form of format, so that a subclass's override of it applies.
+					String value = sr.chartValuesFormat.format(series.getY(i), new StringBuffer(),
+							new FieldPosition(0)).toString();
+					canvas.drawText(value, px, py - sr.chartValuesDistance, paint);
 				}
 				lastX = px;
 				lastY = py;

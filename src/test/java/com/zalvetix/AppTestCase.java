@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalvetix.basic.ApplicationContext;
 import com.zalvetix.dao.BaseDao;
 import com.zalvetix.dao.CategoryDao;
 import com.zalvetix.dao.MemberDao;
@@ -23,10 +29,14 @@ import com.zalvetix.dao.TransactionDao;
 import com.zalvetix.event.EventManager;
 import com.zalvetix.vo.TransactionVo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +60,11 @@ public abstract class AppTestCase {
 		Field subjects = EventManager.class.getDeclaredField("EVENT_SUBJECT_MAP");
 		subjects.setAccessible(true);
 		((Map<?, ?>) subjects.get(null)).clear();
+	}
+
+	@After
+	public void closeDatabase() {
+		ApplicationContext.closeDB();
 	}
 
 	private static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
@@ -95,6 +110,35 @@ public abstract class AppTestCase {
 		idle();
 	}
 
+	/** The view of the pager's page at that position. */
+	protected static View page(Activity activity, int position) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View child = pager.getChildAt(i);
+			if (child.getLeft() == position * pager.getWidth()) {
+				return child;
+			}
+		}
+		throw new AssertionError("no page " + position);
+	}
+
+	protected static void type(View page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
+	}
+
+	protected static void select(View page, int id, int position) {
+		((Spinner) page.findViewById(id)).setSelection(position);
+	}
+
+	protected static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	protected static void press(View page, int id) {
+		page.findViewById(id).performClick();
+		idle();
+	}
+
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -103,6 +147,18 @@ public abstract class AppTestCase {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null
 				: ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+	}
+
+	/** Draws the activity's screen into target/NAME.png. */
+	protected static File screenshot(Activity activity, String name) throws IOException {
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File png = new File("target/" + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png;
 	}
 
 	/** Long-presses a list row and picks the context menu item with that title. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 
 import com.zalvetix.basic.ApplicationContext;
@@ -18,7 +15,6 @@ import com.zalvetix.dao.PlaceDao;
 import com.zalvetix.util.PreferenceUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,13 +53,7 @@ public class StartTest extends AppTestCase {
 			assertEquals("￥0.00", text(home, id));
 		}
 
-		View screen = home.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
-		File png = new File("target/start.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File png = screenshot(home, "start");
 		assertTrue(png.length() > 0);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetix.AppTestCase;
+import com.zalvetix.ui.chart.SumByCategory;
 import com.zalvetix.util.DateUtil;
 import com.zalvetix.vo.CategoryVo;
 import com.zalvetix.vo.MemberVo;
@@ -81,5 +82,30 @@ public class DaoTest extends AppTestCase {
 		assertEquals(1, members.get(0).getDisplayOrder());
 		assertEquals("爸爸", members.get(1).getName());
 		assertEquals(2, members.get(1).getDisplayOrder());
+	}
+
+	@Test
+	public void sumsByCategoryFilterByTypeMemberAndRange() {
+		long today = DateUtil.getBeginTimeOfDay() + 1000;
+		addEntry(1, 0, 1, 10, today);
+		addEntry(2, 0, 1, 5, today);
+		addEntry(2, 0, 4, 8, today - DAY_MILLIS);
+		addEntry(2, 1, 8, 100, today);
+		TransViewDao dao = TransViewDao.getInstance();
+		List<SumByCategory> all = dao.getSumByCategoryList(0, -1, -1, -1);
+		assertEquals(2, all.size());
+		assertEquals("交通费用", all.get(0).categoryName);
+		assertEquals(8, all.get(0).amount, 0);
+		assertEquals("吃饭", all.get(1).categoryName);
+		assertEquals(15, all.get(1).amount, 0);
+		List<SumByCategory> member = dao.getSumByCategoryList(0, 1, -1, -1);
+		assertEquals(1, member.size());
+		assertEquals(10, member.get(0).amount, 0);
+		List<SumByCategory> memberToday = dao.getSumByCategoryList(0, 2, DateUtil.getBeginTimeOfDay(), DateUtil.getEndTimeOfDay());
+		assertEquals(1, memberToday.size());
+		assertEquals(5, memberToday.get(0).amount, 0);
+		List<SumByCategory> income = dao.getSumByCategoryList(1, -2, -1, -1);
+		assertEquals("工资", income.get(0).categoryName);
+		assertEquals(100, income.get(0).amount, 0);
 	}
 }

@@ -2,6 +2,7 @@ package com.zalvetix.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.FieldPosition;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -39,5 +40,12 @@ public class UtilTest {
 		assertEquals("-￥3.46", FormatUtil.formatMoney(-3.456));
 		assertEquals("￥0.00", FormatUtil.formatMoney(-0.004));
 		assertEquals("-￥0.01", FormatUtil.formatMoney(-0.006));
+	}
+
+	@Test
+	public void chartValuesLeaveZeroBlank() {
+		ChartValueNumberFormat format = new ChartValueNumberFormat();
+		assertEquals("", format.format(0.0, new StringBuffer(), new FieldPosition(0)).toString());
+		assertEquals("12", format.format(12.0, new StringBuffer(), new FieldPosition(0)).toString());
 	}
 }

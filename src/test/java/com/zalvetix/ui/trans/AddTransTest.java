@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zalvetix.AppTestCase;
 import com.zalvetix.R;
@@ -40,35 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Adding an entry (job 4) and the voice memo (job 5). */
 @RunWith(RobolectricTestRunner.class)
 public class AddTransTest extends AppTestCase {
-
-	/** The view of the pager's page at that position. */
-	static View page(Activity activity, int position) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View child = pager.getChildAt(i);
-			if (child.getLeft() == position * pager.getWidth()) {
-				return child;
-			}
-		}
-		throw new AssertionError("no page " + position);
-	}
-
-	static void type(View page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	static void select(View page, int id, int position) {
-		((Spinner) page.findViewById(id)).setSelection(position);
-	}
-
-	static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	static void press(View page, int id) {
-		page.findViewById(id).performClick();
-		idle();
-	}
 
 	/** Says the text into the recognizer that the screen opened and hands its result back. */
 	static void speak(Activity screen, String words) {
@@ -128,7 +98,7 @@ public class AddTransTest extends AppTestCase {
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(vo.getTradeTime());
 		assertEquals(5, day.get(Calendar.DAY_OF_MONTH));
-		assertEquals("￥12.50", AppTestCase.text(home, R.id.total_payout_tv));
+		assertEquals("￥12.50", text(home, R.id.total_payout_tv));
 	}
 
 	@Test

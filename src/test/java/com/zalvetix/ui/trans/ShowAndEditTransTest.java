@@ -1,6 +1,5 @@
 package com.zalvetix.ui.trans;
 
-import static com.zalvetix.ui.trans.AddTransTest.page;
 import static com.zalvetix.ui.trans.AddTransTest.speak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
