@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ListAdapter;
@@ -161,9 +163,18 @@ public abstract class AppTestCase {
 		return png;
 	}
 
+	/** The row's view, scrolled into sight first when it is off the screen. */
+	protected static View row(ListView list, int position) {
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** Long-presses a list row and picks the context menu item with that title. */
 	protected static void contextMenu(ListView list, int position, String title) {
-		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		row(list, position).performLongClick();
 		idle();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListAdapter items = menu.getListView().getAdapter();
@@ -179,13 +190,15 @@ public abstract class AppTestCase {
 
 	/** Clicks the row's own view, as a tap on it does. */
 	protected static void tapRow(ListView list, int position) {
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		idle();
 	}
 
-	/** The alert dialog shown last, such as the date-time dialog. */
-	protected static AlertDialog latestDialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
+	/** Picks the date in the date-time dialog shown last and confirms it. */
+	protected static void pickDate(int year, int month, int day) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 }

@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -79,10 +76,7 @@ public class AddTransTest extends AppTestCase {
 		select(payout, R.id.place_sp, 2);
 		type(payout, R.id.memo_et, "午饭");
 		press(payout, R.id.time_tv);
-		AlertDialog picker = latestDialog();
-		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2026, 0, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		pickDate(2026, 0, 5);
 		assertTrue(text(payout, R.id.time_tv).startsWith("2026年01月05日"));
 		press(payout, R.id.save_btn);
 

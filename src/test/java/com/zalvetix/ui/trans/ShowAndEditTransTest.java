@@ -42,8 +42,8 @@ public class ShowAndEditTransTest extends AppTestCase {
 		return (ListView) next(home, ShowTransActivity.class).findViewById(R.id.transaction_lv);
 	}
 
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+	private static String cell(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -55,14 +55,14 @@ public class ShowAndEditTransTest extends AppTestCase {
 
 		ListView today = openList(1, R.id.day_trans_item_ll);
 		assertEquals(2, today.getCount());
-		assertEquals("吃饭", row(today, 0, R.id.category_tv));
-		assertEquals("￥12.50", row(today, 0, R.id.amount_tv));
+		assertEquals("吃饭", cell(today, 0, R.id.category_tv));
+		assertEquals("￥12.50", cell(today, 0, R.id.amount_tv));
 		assertEquals(home.getResources().getColor(R.color.payout),
-				((TextView) today.getChildAt(0).findViewById(R.id.amount_tv)).getCurrentTextColor());
+				((TextView) row(today, 0).findViewById(R.id.amount_tv)).getCurrentTextColor());
 		assertEquals(home.getResources().getColor(R.color.income),
-				((TextView) today.getChildAt(1).findViewById(R.id.amount_tv)).getCurrentTextColor());
-		assertEquals(DateUtil.convertToSimpleDate(NOW), row(today, 0, R.id.time_tv));
-		assertEquals("爸爸", row(today, 0, R.id.member_tv));
+				((TextView) row(today, 1).findViewById(R.id.amount_tv)).getCurrentTextColor());
+		assertEquals(DateUtil.convertToSimpleDate(NOW), cell(today, 0, R.id.time_tv));
+		assertEquals("爸爸", cell(today, 0, R.id.member_tv));
 
 		assertEquals(2, openList(1, R.id.month_trans_item_ll).getCount());
 		assertEquals(3, openList(1, R.id.trans_tab_tv).getCount());
@@ -83,7 +83,7 @@ public class ShowAndEditTransTest extends AppTestCase {
 		contextMenu(list, 0, "删除");
 		assertNull(TransactionDao.getInstance().getTransactionById(id));
 		assertEquals(1, list.getCount());
-		assertEquals("￥7.50", row(list, 0, R.id.amount_tv));
+		assertEquals("￥7.50", cell(list, 0, R.id.amount_tv));
 		assertEquals("￥7.50", text(home, R.id.total_payout_tv));
 	}
 
@@ -118,7 +118,7 @@ public class ShowAndEditTransTest extends AppTestCase {
 		assertEquals(1, vo.getType());
 		assertEquals(10, vo.getCategoryID());
 		assertEquals("年终奖", vo.getMemo());
-		assertEquals("投资", row(list, 0, R.id.category_tv));
+		assertEquals("投资", cell(list, 0, R.id.category_tv));
 		assertEquals("￥600.00", text(home, R.id.total_income_tv));
 
 		tapRow(list, 0);
