@@ -1,5 +1,5 @@
-// Stand-in for the speech SDK's SpeechUtility: keeps the one utility created with the app's
-// parameters; there is no speech service to look for on this machine.
+// Stand-in for the speech SDK's SpeechUtility: keeps the one utility the app creates; the
+// stand-in recognizer needs no installed speech service.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -7,14 +7,8 @@ import android.content.Context;
 public class SpeechUtility {
 	private static SpeechUtility sUtility;
 
-	private final String mParams;
-
-	private SpeechUtility(String params) {
-		mParams = params;
-	}
-
 	public static SpeechUtility createUtility(Context context, String params) {
-		sUtility = new SpeechUtility(params);
+		sUtility = new SpeechUtility();
 		return sUtility;
 	}
 
@@ -22,8 +16,7 @@ public class SpeechUtility {
 		return sUtility;
 	}
 
-	/** The stand-in recognizer needs no installed service. */
 	public boolean checkServiceInstalled() {
-		return mParams != null;
+		return true;
 	}
 }

@@ -48,10 +48,6 @@ public class DefaultRenderer {
 		return mRenderers.get(index);
 	}
 
-	public int getSeriesRendererCount() {
-		return mRenderers.size();
-	}
-
 	public void removeAllRenderers() {
 		mRenderers.clear();
 	}
