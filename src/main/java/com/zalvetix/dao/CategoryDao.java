@@ -139,6 +139,12 @@ public class CategoryDao extends BaseDao {
 	}
 
 	public int updateCategory(CategoryVo vo) {
+		// A category that changes type goes last, as add places it: the old order may be taken in
+		// the new type.
+		CategoryVo old = getCategoryById(vo.getId());
+		if (old != null && old.getType() != vo.getType()) {
+			vo.setDisplayOrder(getMaxOrder() + 1);
+		}
 		return update("t_category", vo.convertToCv(), "id=?", new String[] { String.valueOf(vo.getId()) });
 	}
 	

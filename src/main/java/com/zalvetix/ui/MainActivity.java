@@ -318,8 +318,10 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 
 			// 删除
 			MemberDao.getInstance().deleteMemberById(id);
-			// Resets mCurrMemberID to -2 if the deleted member was the current one.
+			// Resets mCurrMemberID to -2 if the deleted member was the current one, so the totals
+			// are refreshed after it.
 			refreshMembers();
+			refreshTrans();
 			break;
 
 		default:
@@ -346,6 +348,7 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 		case MEMBER_DECREASE:
 		case MEMBER_UPDATE:
 			refreshMembers();
+			refreshTrans();
 			break;
 			
 		case TRANSACTION_INCREASE:

@@ -70,7 +70,10 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void memberContextMenuAddsModifiesAndDeletes() {
 		PreferenceUtil.setDefaultMemberId(3);
+		addEntry(3, 0, 1, 10, System.currentTimeMillis());
+		addEntry(1, 0, 1, 5, System.currentTimeMillis());
 		MainActivity home = home();
+		assertEquals("￥10.00", text(home, R.id.total_payout_tv));
 		assertEquals("爷爷", text(home, R.id.owner_btn));
 		ListView list = members(home);
 
@@ -93,5 +96,6 @@ public class MainActivityTest extends AppTestCase {
 		assertNull(MemberDao.getInstance().getMemberById(3));
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("所有成员", text(home, R.id.owner_btn));
+		assertEquals("￥15.00", text(home, R.id.total_payout_tv));
 	}
 }

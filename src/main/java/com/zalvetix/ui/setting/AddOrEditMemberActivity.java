@@ -119,9 +119,9 @@ public class AddOrEditMemberActivity extends BaseActivity implements
 						@Override
 						public void onEditFinish(long date) {
 
-							// Only a positive time from the picker is stored. A value of 0 or less
-							// leaves both the birthday and the label unchanged.
-							if (date > 0) {
+							// The picker reports 0 for cancel, which leaves both the birthday and
+							// the label unchanged. Any other time, before 1970 too, is stored.
+							if (date != 0) {
 
 								mMemberVo.setBirthday(date);
 								mMemberBirthdayTv.setText(DateUtil

@@ -38,12 +38,12 @@ public class ManagerCategoryAdapter extends BaseManagerAdapter<CategoryVo> {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.manager_item, null);
             constructConvertView(convertView, holder);
-            setOperationListener(holder, position);
         } else {
-            // A recycled row is taken to carry its ViewHolder as its tag; only the title is
-            // rebound for the new position.
+            // A recycled row is taken to carry its ViewHolder as its tag; the title and the
+            // listeners are rebound for the new position.
             holder = (ViewHolder) convertView.getTag();
         }
+        setOperationListener(holder, position);
         holder.itemTitleTv.setText(vo.getName());
         return convertView;
     }

@@ -41,10 +41,10 @@ public class ManagerPlaceAdapter extends BaseManagerAdapter<PlaceVo> {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.manager_item, null);
             constructConvertView(convertView, holder);
-            setOperationListener(holder, position);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        setOperationListener(holder, position);
 
         holder.itemTitleTv.setText(vo.getName());
 

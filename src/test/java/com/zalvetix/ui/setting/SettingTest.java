@@ -17,7 +17,6 @@ import com.zalvetix.dao.CategoryDao;
 import com.zalvetix.dao.MemberDao;
 import com.zalvetix.dao.PlaceDao;
 import com.zalvetix.ui.MainActivity;
-import com.zalvetix.util.DateUtil;
 import com.zalvetix.util.PreferenceUtil;
 import com.zalvetix.vo.CategoryVo;
 import com.zalvetix.vo.MemberVo;
@@ -117,8 +116,8 @@ public class SettingTest extends AppTestCase {
 		type(add, R.id.member_name_et, "舅舅");
 		type(add, R.id.member_contact_et, "13800000000");
 		click(add, R.id.member_birthday_tv);
-		pickDate(1980, 4, 20);
-		assertEquals("1980年05月20日", text(add, R.id.member_birthday_tv));
+		pickDate(1950, 0, 15);
+		assertEquals("1950年01月15日", text(add, R.id.member_birthday_tv));
 		click(add, R.id.right_btn);
 		assertEquals("保存成功", latestToast());
 		assertTrue(add.isFinishing());
@@ -133,12 +132,23 @@ public class SettingTest extends AppTestCase {
 		assertEquals("修改成员", text(edit, R.id.title_tv));
 		assertEquals("舅舅", text(edit, R.id.member_name_et));
 		assertEquals("13800000000", text(edit, R.id.member_contact_et));
-		assertEquals(DateUtil.convertToDate(added.getBirthday()), text(edit, R.id.member_birthday_tv));
+		assertEquals("1950年01月15日", text(edit, R.id.member_birthday_tv));
 		type(edit, R.id.member_name_et, "小舅");
 		click(edit, R.id.save_btn);
 		assertEquals("修改成功", latestToast());
 		assertEquals("小舅", MemberDao.getInstance().getMemberById(added.getId()).getName());
 		assertEquals("小舅", title(list(manager), 7));
+	}
+
+	@Test
+	public void aRowScrolledIntoSightActsOnItsOwnItem() {
+		Activity manager = openManager(R.id.manager_member_fl, ManagerMemberActivity.class);
+		ListView list = list(manager);
+		list.scrollListBy(list.getHeight() / 2);
+		int last = list.getLastVisiblePosition();
+		act(list, last, R.id.modify_tv);
+		assertEquals(list.getItemIdAtPosition(last),
+				next(manager, AddOrEditMemberActivity.class).getIntent().getLongExtra("memberId", -1));
 	}
 
 	@Test
@@ -187,19 +197,19 @@ public class SettingTest extends AppTestCase {
 		ListView income = (ListView) page(manager, 1).findViewById(R.id.manager_lv);
 		assertEquals("红包", title(income, 4));
 
-		act(income, 4, R.id.modify_tv);
+		act(income, 1, R.id.modify_tv);
 		Activity edit = next(manager, AddOrEditCategoryActivity.class);
 		assertEquals("修改分类", text(edit, R.id.title_tv));
-		assertEquals("红包", text(edit, R.id.category_name_et));
+		assertEquals("奖金", text(edit, R.id.category_name_et));
 		assertTrue(((RadioButton) edit.findViewById(R.id.income_rb)).isChecked());
 		click(edit, R.id.payout_rb);
 		click(edit, R.id.right_btn);
 		assertEquals("修改成功", latestToast());
 		CategoryVo moved = CategoryDao.getInstance().getPayoutCategorys().get(7);
-		assertEquals("红包", moved.getName());
+		assertEquals("奖金", moved.getName());
 		assertEquals(0, moved.getType());
 		assertEquals(4, income.getCount());
-		assertEquals("红包", title((ListView) page(manager, 0).findViewById(R.id.manager_lv), 7));
+		assertEquals("奖金", title((ListView) page(manager, 0).findViewById(R.id.manager_lv), 7));
 	}
 
 	@Test
