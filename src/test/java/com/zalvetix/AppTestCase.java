@@ -128,6 +128,10 @@ public abstract class AppTestCase {
 		((EditText) page.findViewById(id)).setText(text);
 	}
 
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	protected static void select(View page, int id, int position) {
 		((Spinner) page.findViewById(id)).setSelection(position);
 	}

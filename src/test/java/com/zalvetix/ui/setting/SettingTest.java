@@ -58,10 +58,6 @@ public class SettingTest extends AppTestCase {
 		idle();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void settingsOpenTheThreeManagersAndBackCloses() {
 		Activity settings = openSettings();

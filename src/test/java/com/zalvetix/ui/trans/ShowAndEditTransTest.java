@@ -104,7 +104,7 @@ public class ShowAndEditTransTest extends AppTestCase {
 		assertEquals("饭堂", ((Spinner) edit.findViewById(R.id.place_sp)).getSelectedItem());
 		assertEquals("年终", text(edit, R.id.memo_et));
 
-		((EditText) edit.findViewById(R.id.amount_et)).setText("600");
+		type(edit, R.id.amount_et, "600");
 		((Spinner) edit.findViewById(R.id.category_sp)).setSelection(2);
 		((EditText) edit.findViewById(R.id.memo_et)).setSelection(2);
 		click(edit, R.id.voice_input);
@@ -123,7 +123,7 @@ public class ShowAndEditTransTest extends AppTestCase {
 
 		tapRow(list, 0);
 		edit = next((Activity) list.getContext(), EditTransActivity.class);
-		((EditText) edit.findViewById(R.id.amount_et)).setText("1");
+		type(edit, R.id.amount_et, "1");
 		click(edit, R.id.back_btn);
 		assertTrue(edit.isFinishing());
 		assertEquals(600, TransactionDao.getInstance().getTransactionById(id).getAmount(), 0);
