@@ -45,7 +45,7 @@ public class NavLeftButton extends Button {
 
     /**
      * Builds a state list where focused or pressed shows a copy at 35% alpha (255 * 0.35 = 89) and
-     * any other state shows the given drawable; null input gives null.
+     * any other state shows the given drawable at full alpha; null input gives null.
      */
     private Drawable getStateDrawable(Drawable normalDrawable){
         StateListDrawable drawable = null;
@@ -58,6 +58,7 @@ public class NavLeftButton extends Button {
             normalDrawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             normalDrawable.setAlpha((int) (255 * 0.35));
             normalDrawable.draw(can);
+            normalDrawable.setAlpha(255);
 
             Drawable pressedDrawable = new BitmapDrawable(pressedBitmap);
 

@@ -224,9 +224,11 @@ public class PieChartFragment extends BaseFragment {
 	}
 
 	/**
-	 * Rebuilds the series and renderers from scratch, which also drops any highlight.
+	 * Rebuilds the series and renderers from scratch, which also drops any highlight and hides
+	 * its percent text.
 	 */
 	private void loadData() {
+		mCategoryPercentTv.setVisibility(View.GONE);
 		mPieChartItemList = TransViewDao.getInstance().getSumByCategoryList(mCategoryType, mMemberId, mBeginTime,
 				mEndTime);
 		mSeries.clear();

@@ -111,8 +111,8 @@ public class AddOrEditCategoryActivity extends BaseActivity implements
 			}
 		}
 
-		// 0 表示支出，其余为收入
-		int type = mCategoryVo.getType();
+		// 0 表示支出，其余为收入; a category that is no longer found shows payout
+		int type = mCategoryVo != null ? mCategoryVo.getType() : 0;
 		if (type == 0) {
 
 			mPayoutRb.setChecked(true);
@@ -145,17 +145,16 @@ public class AddOrEditCategoryActivity extends BaseActivity implements
 		// check.
 		if (!TextUtils.isEmpty(category)) {
 
-			mCategoryVo.setName(category);
-			// The checked radio button decides the saved type, not the preset: payout gives 0,
-			// anything else gives 1.
-			if (mCategoryTypeRg.getCheckedRadioButtonId() == R.id.payout_rb) {
-				mCategoryVo.setType(0);
-			} else {
-				mCategoryVo.setType(1);
-			}
-
 			if (mCategoryVo != null) {
 
+				mCategoryVo.setName(category);
+				// The checked radio button decides the saved type, not the preset: payout gives 0,
+				// anything else gives 1.
+				if (mCategoryTypeRg.getCheckedRadioButtonId() == R.id.payout_rb) {
+					mCategoryVo.setType(0);
+				} else {
+					mCategoryVo.setType(1);
+				}
 				if (mMode == OperationMode.ADD) {
 
 					// 添加

@@ -143,16 +143,16 @@ public class AddOrEditMemberActivity extends BaseActivity implements
 		String memberName = mMemberNameEt.getText().toString();
 		if (!TextUtils.isEmpty(memberName)) {
 
-			mMemberVo.setName(memberName);
-			String contact = mMemberContactEt.getText().toString();
-			// An empty contact field is not written, so a contact already on the member is kept
-			// rather than cleared.
-			if (!TextUtils.isEmpty(contact)) {
-
-				mMemberVo.setContact(contact);
-			}
 			if (mMemberVo != null) {
 
+				mMemberVo.setName(memberName);
+				String contact = mMemberContactEt.getText().toString();
+				// An empty contact field is not written, so a contact already on the member is
+				// kept rather than cleared.
+				if (!TextUtils.isEmpty(contact)) {
+
+					mMemberVo.setContact(contact);
+				}
 				if (mMode == OperationMode.ADD) {
 
 					// 添加

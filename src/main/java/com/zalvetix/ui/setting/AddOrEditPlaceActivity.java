@@ -115,16 +115,16 @@ public class AddOrEditPlaceActivity extends BaseActivity implements
 		String placeName = mPlaceNameEt.getText().toString();
 		if (!TextUtils.isEmpty(placeName)) {
 
-			mPlaceVo.setName(placeName);
-			String addr = mAddrEt.getText().toString();
-			// An empty address field is skipped, so clearing the field does not clear an address
-			// that is already stored.
-			if (!TextUtils.isEmpty(addr)) {
-
-				mPlaceVo.setAddr(addr);
-			}
 			if (mPlaceVo != null) {
 
+				mPlaceVo.setName(placeName);
+				String addr = mAddrEt.getText().toString();
+				// An empty address field is skipped, so clearing the field does not clear an
+				// address that is already stored.
+				if (!TextUtils.isEmpty(addr)) {
+
+					mPlaceVo.setAddr(addr);
+				}
 				if (mMode == OperationMode.ADD) {
 
 					// 添加

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -175,6 +176,19 @@ public class AddTransActivity extends BaseActivity implements OnClickListener {
             // Returns the two fragments built in initWidget, which carry their category and member
             // arguments.
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated screen gets back its restored pages rather than the ones built in
+            // initWidget, so the title-bar save is pointed at the page that is shown.
+            AddTransFragment fragment = (AddTransFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                mPayoutTransFragment = fragment;
+            } else {
+                mIncomeTransFragment = fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -266,18 +266,19 @@ public class AddTransFragment extends BaseFragment implements View.OnClickListen
             }
         
             // Category, member and place lists are checked in that order. The first one that is
-            // null is reported and the rest are skipped.
-            if (mCategoryList != null) {
+            // null or empty, so that its spinner has no selection, is reported and the rest are
+            // skipped.
+            if (mCategoryList != null && !mCategoryList.isEmpty()) {
                 int pos = mCategorySp.getSelectedItemPosition();
                 long categoryID = mCategoryList.get(pos).getId();
                 mTransVo.setCategoryID(categoryID);
         
-                if (mMemberList != null) {
+                if (mMemberList != null && !mMemberList.isEmpty()) {
                     pos = mMemberSp.getSelectedItemPosition();
                     long memberID = mMemberList.get(pos).getId();
                     mTransVo.setMenberID(memberID);
         
-                    if (mPlaceList != null) {
+                    if (mPlaceList != null && !mPlaceList.isEmpty()) {
                         pos = mPlaceSp.getSelectedItemPosition();
                         long placeID = mPlaceList.get(pos).getId();
                         mTransVo.setPlaceID(placeID);

@@ -278,19 +278,19 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
                 return false;
             }
         
-            // Lists are checked in the order category, member, place, and the first null one is
-            // reported. Fields copied before a later failure stay set on mTransVo.
-            if (mCategoryList != null) {
+            // Lists are checked in the order category, member, place, and the first null or empty
+            // one is reported. Fields copied before a later failure stay set on mTransVo.
+            if (mCategoryList != null && !mCategoryList.isEmpty()) {
                 int pos = mCategorySp.getSelectedItemPosition();
                 long categoryID = mCategoryList.get(pos).getId();
                 mTransVo.setCategoryID(categoryID);
         
-                if (mMemberList != null) {
+                if (mMemberList != null && !mMemberList.isEmpty()) {
                     pos = mMemberSp.getSelectedItemPosition();
                     long memberID = mMemberList.get(pos).getId();
                     mTransVo.setMenberID(memberID);
         
-                    if (mPlaceList != null) {
+                    if (mPlaceList != null && !mPlaceList.isEmpty()) {
                         pos = mPlaceSp.getSelectedItemPosition();
                         long placeID = mPlaceList.get(pos).getId();
                         mTransVo.setPlaceID(placeID);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.zalvetix.vo.PlaceVo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Settings (job 11) and the management of members, categories and places (jobs 12-17). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,7 @@ public class SettingTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void settingsOpenTheThreeManagersAndBackCloses() {
 		Activity settings = openSettings();
 		assertEquals("设置", text(settings, R.id.title_tv));
@@ -68,6 +71,8 @@ public class SettingTest extends AppTestCase {
 		next(settings, ManagerCategoryActivity.class);
 		click(settings, R.id.manager_place_fl);
 		next(settings, ManagerPlaceActivity.class);
+		Button back = (Button) settings.findViewById(R.id.back_btn);
+		assertEquals(255, back.getCompoundDrawables()[0].getCurrent().getAlpha());
 		click(settings, R.id.back_btn);
 		assertTrue(settings.isFinishing());
 	}
@@ -136,15 +141,44 @@ public class SettingTest extends AppTestCase {
 		assertEquals("小舅", title(list(manager), 7));
 	}
 
-	@Test
-	public void aRowScrolledIntoSightActsOnItsOwnItem() {
-		Activity manager = openManager(R.id.manager_member_fl, ManagerMemberActivity.class);
-		ListView list = list(manager);
+	private static void modifyLastRowAfterScrolling(Activity manager, ListView list,
+			Class<? extends Activity> form, String extra) {
 		list.scrollListBy(list.getHeight() / 2);
 		int last = list.getLastVisiblePosition();
 		act(list, last, R.id.modify_tv);
-		assertEquals(list.getItemIdAtPosition(last),
-				next(manager, AddOrEditMemberActivity.class).getIntent().getLongExtra("memberId", -1));
+		assertEquals(list.getItemIdAtPosition(last), next(manager, form).getIntent().getLongExtra(extra, -1));
+	}
+
+	@Test
+	public void aRowScrolledIntoSightActsOnItsOwnItem() {
+		Activity members = openManager(R.id.manager_member_fl, ManagerMemberActivity.class);
+		modifyLastRowAfterScrolling(members, list(members), AddOrEditMemberActivity.class, "memberId");
+		Activity categories = openManager(R.id.manager_category_fl, ManagerCategoryActivity.class);
+		modifyLastRowAfterScrolling(categories, (ListView) page(categories, 0).findViewById(R.id.manager_lv),
+				AddOrEditCategoryActivity.class, "categoryID");
+		for (String name : new String[] { "公园", "医院", "学校" }) {
+			PlaceVo place = new PlaceVo();
+			place.setName(name);
+			PlaceDao.getInstance().add(place);
+		}
+		Activity places = openManager(R.id.manager_place_fl, ManagerPlaceActivity.class);
+		modifyLastRowAfterScrolling(places, list(places), AddOrEditPlaceActivity.class, "placeID");
+	}
+
+	@Test
+	public void formsOfAnItemThatIsGoneSayTheSaveFailed() {
+		Object[][] forms = {
+				{ AddOrEditCategoryActivity.class, AddOrEditCategoryActivity.EXTRA_CATEGORY_ID, R.id.category_name_et },
+				{ AddOrEditMemberActivity.class, AddOrEditMemberActivity.EXTRA_MEMBER_ID, R.id.member_name_et },
+				{ AddOrEditPlaceActivity.class, AddOrEditPlaceActivity.EXTRA_PLACE_ID, R.id.place_name_et } };
+		for (Object[] form : forms) {
+			@SuppressWarnings("unchecked")
+			Activity edit = start((Class<? extends Activity>) form[0], new Intent().putExtra((String) form[1], 99L));
+			type(edit, (Integer) form[2], "新名");
+			click(edit, R.id.save_btn);
+			assertEquals("未知原因无法保存，请稍后重试.", latestToast());
+			assertTrue(edit.isFinishing());
+		}
 	}
 
 	@Test

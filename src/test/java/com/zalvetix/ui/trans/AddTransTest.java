@@ -19,9 +19,11 @@ import android.widget.Spinner;
 
 import com.zalvetix.AppTestCase;
 import com.zalvetix.R;
+import com.zalvetix.dao.PlaceDao;
 import com.zalvetix.dao.TransactionDao;
 import com.zalvetix.ui.MainActivity;
 import com.zalvetix.util.PreferenceUtil;
+import com.zalvetix.vo.PlaceVo;
 import com.zalvetix.vo.TransactionVo;
 
 import java.util.Calendar;
@@ -29,7 +31,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,6 +140,31 @@ public class AddTransTest extends AppTestCase {
 		assertEquals(6, stored().get(1).getAmount(), 0);
 		assertEquals(4, stored().get(1).getCategoryID());
 		assertEquals("车费", stored().get(1).getMemo());
+	}
+
+	@Test
+	public void titleButtonSavesTheShownPageOfARecreatedScreen() {
+		ActivityController<AddTransActivity> controller = Robolectric.buildActivity(AddTransActivity.class).setup();
+		controller.recreate();
+		idle();
+		Activity add = controller.get();
+		type(page(add, 0), R.id.amount_et, "5");
+		click(add, R.id.right_btn);
+		assertEquals("保存成功", latestToast());
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void withNoPlaceLeftSavingTellsAndKeepsTheForm() {
+		for (PlaceVo place : PlaceDao.getInstance().getAllPlace()) {
+			PlaceDao.getInstance().deletePlaceById(place.getId());
+		}
+		Activity add = openFromHome(0);
+		type(page(add, 0), R.id.amount_et, "5");
+		press(page(add, 0), R.id.save_btn);
+		assertEquals("地点列表尚未加载完成，请稍候重试.", latestToast());
+		assertFalse(add.isFinishing());
+		assertTrue(stored().isEmpty());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zalvetix.ui.trans;
 
 import static com.zalvetix.ui.trans.AddTransTest.speak;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,13 @@ import android.widget.TextView;
 
 import com.zalvetix.AppTestCase;
 import com.zalvetix.R;
+import com.zalvetix.dao.MemberDao;
 import com.zalvetix.dao.TransViewDao;
 import com.zalvetix.dao.TransactionDao;
 import com.zalvetix.ui.MainActivity;
 import com.zalvetix.util.DateUtil;
 import com.zalvetix.util.PreferenceUtil;
+import com.zalvetix.vo.MemberVo;
 import com.zalvetix.vo.TransactionVo;
 import com.zalvetix.vo.TransactionVoWrapper;
 
@@ -127,6 +130,20 @@ public class ShowAndEditTransTest extends AppTestCase {
 		click(edit, R.id.back_btn);
 		assertTrue(edit.isFinishing());
 		assertEquals(600, TransactionDao.getInstance().getTransactionById(id).getAmount(), 0);
+	}
+
+	@Test
+	public void withNoMemberLeftSavingTellsAndKeepsTheEntry() {
+		long id = addEntry(1, 0, 1, 12.5, NOW);
+		for (MemberVo member : MemberDao.getInstance().getAllMember()) {
+			MemberDao.getInstance().deleteMemberById(member.getId());
+		}
+		Activity edit = start(EditTransActivity.class, new Intent().putExtra(EditTransActivity.EXTRA_TRANSACTION_ID, id));
+		type(edit, R.id.amount_et, "20");
+		click(edit, R.id.save_btn);
+		assertEquals("成员列表尚未加载完成，请稍候重试.", latestToast());
+		assertFalse(edit.isFinishing());
+		assertEquals(12.5, TransactionDao.getInstance().getTransactionById(id).getAmount(), 0);
 	}
 
 	@Test
