@@ -120,8 +120,9 @@ public class AddOrEditMemberActivity extends BaseActivity implements
 						public void onEditFinish(long date) {
 
 							// The picker reports 0 for cancel, which leaves both the birthday and
-							// the label unchanged. Any other time, before 1970 too, is stored.
-							if (date != 0) {
+							// the label unchanged. Any other time, before 1970 too, is stored on a
+							// member that was found.
+							if (date != 0 && mMemberVo != null) {
 
 								mMemberVo.setBirthday(date);
 								mMemberBirthdayTv.setText(DateUtil
@@ -129,8 +130,9 @@ public class AddOrEditMemberActivity extends BaseActivity implements
 							}
 						}
 					});
-			// The picker opens at the birthday currently held on mMemberVo.
-			dateTimePickDlg.showDialog(mMemberVo.getBirthday());
+			// The picker opens at the birthday currently held on mMemberVo, or at today when the
+			// member was not found.
+			dateTimePickDlg.showDialog(mMemberVo != null ? mMemberVo.getBirthday() : 0);
 			break;
 		case R.id.back_btn:
 			finish();

@@ -174,6 +174,11 @@ public class SettingTest extends AppTestCase {
 		for (Object[] form : forms) {
 			@SuppressWarnings("unchecked")
 			Activity edit = start((Class<? extends Activity>) form[0], new Intent().putExtra((String) form[1], 99L));
+			if (form[0] == AddOrEditMemberActivity.class) {
+				click(edit, R.id.member_birthday_tv);
+				pickDate(1990, 0, 1);
+				assertEquals("生日", text(edit, R.id.member_birthday_tv));
+			}
 			type(edit, (Integer) form[2], "新名");
 			click(edit, R.id.save_btn);
 			assertEquals("未知原因无法保存，请稍后重试.", latestToast());
