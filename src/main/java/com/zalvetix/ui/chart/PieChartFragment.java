@@ -203,16 +203,12 @@ public class PieChartFragment extends BaseFragment {
 				} else {
 					mTransSumTv.setTextColor(getResources().getColor(R.color.income));
 				}
-				// The old percent text belongs to the previous data, so it is hidden before
-				// reloading.
-				mCategoryPercentTv.setVisibility(View.GONE);
 				loadData();
 			}
 		});
 	}
 
 	private void initWidget() {
-		mCategoryPercentTv.setVisibility(View.GONE);
 		mBeginTimeTv.setText(DateUtil.convertToDate(mBeginTime));
 		mEndTimeTv.setText(DateUtil.convertToDate(mEndTime));
 		if (mCategoryType == 0) {
