@@ -80,7 +80,7 @@ public abstract class AppTestCase {
 	/** Stores an entry at place 2 through the app's DAO and returns its id. */
 	protected static long addEntry(long memberId, int type, long categoryId, double amount, long time) {
 		TransactionVo vo = new TransactionVo();
-		vo.setMenberID(memberId);
+		vo.setMemberID(memberId);
 		vo.setCategoryID(categoryId);
 		vo.setPlaceID(2);
 		vo.setType(type);

@@ -43,7 +43,7 @@ public class TransViewDao extends BaseDao{
 	
 	public List<TransactionVoWrapper> getTransactionList(long memberId, long beginTime, long endTime){
 		List<TransactionVoWrapper> wrapperList = new ArrayList<TransactionVoWrapper>();
-		List<TransactionVo> transList = TransactionDao.getInstance().getTranscatonList(memberId,beginTime,endTime);
+		List<TransactionVo> transList = TransactionDao.getInstance().getTransactionList(memberId,beginTime,endTime);
 		wrapperTransVo(wrapperList,transList);
 		return wrapperList;
 	}
@@ -55,7 +55,7 @@ public class TransViewDao extends BaseDao{
 	private void wrapperTransVo(List<TransactionVoWrapper> wrapperList, List<TransactionVo> transList){
 		for(TransactionVo vo: transList){
 			TransactionVoWrapper wrapper = new TransactionVoWrapper(vo);
-			MemberVo memberVo = MemberDao.getInstance().getMemberById(vo.getMenberID());
+			MemberVo memberVo = MemberDao.getInstance().getMemberById(vo.getMemberID());
 			if(memberVo != null){
 				wrapper.setMemberName(memberVo.getName());
 			}

@@ -60,14 +60,14 @@ public class TransactionDao extends BaseDao{
 	
 	public List<TransactionVo> getAllTransaction(){
 		String sql = "select * from t_transaction";
-		return getTranscatonList(sql);
+		return getTransactionList(sql);
 	}
 	
-	public List<TransactionVo> getTranscatonList(long memberID, long beginTime, long endTime){
+	public List<TransactionVo> getTransactionList(long memberID, long beginTime, long endTime){
 		StringBuilder sb = new StringBuilder("select * from t_transaction");
 		// Type -1 leaves the type unfiltered, so payouts and incomes both come back.
 		setWhereToSb(sb, -1, memberID, beginTime, endTime);
-		return getTranscatonList(sb.toString());
+		return getTransactionList(sb.toString());
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class TransactionDao extends BaseDao{
 		}
 	}
 	
-	private List<TransactionVo> getTranscatonList(String sql){
+	private List<TransactionVo> getTransactionList(String sql){
 		List<TransactionVo> transactionList = new ArrayList<TransactionVo>();
 		Cursor c = null;
 		try {

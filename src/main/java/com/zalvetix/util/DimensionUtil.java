@@ -28,7 +28,7 @@ public class DimensionUtil {
 	 * @param part 对应320分辨率的像素尺寸
 	 * @return 新的像素尺寸
 	 */
-	public static int getCostumDimen(int part){
+	public static int getCustomDimen(int part){
 		
 		// If the context is not yet set, dm stays null and unit stays 0. Positive parts then
 		// return 0, and init is retried on the next call.

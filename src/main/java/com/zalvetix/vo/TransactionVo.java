@@ -50,13 +50,10 @@ public class TransactionVo extends BaseVo {
 	public void setCategoryID(long categoryID) {
 		this.categoryID = categoryID;
 	}
-	/**
-	 * The accessor is spelled getMenberID, but the field and column are memberID.
-	 */
-	public long getMenberID() {
+	public long getMemberID() {
 		return memberID;
 	}
-	public void setMenberID(long memberID) {
+	public void setMemberID(long memberID) {
 		this.memberID = memberID;
 	}
 	public long getPlaceID() {

@@ -67,10 +67,10 @@ public class TransactionVoWrapper {
 	public void setCategoryID(long categoryID) {
 		mTransVo.categoryID = categoryID;
 	}
-	public long getMenberID() {
+	public long getMemberID() {
 		return mTransVo.memberID;
 	}
-	public void setMenberID(long memberID) {
+	public void setMemberID(long memberID) {
 		mTransVo.memberID = memberID;
 	}
 	public long getPlaceID() {

@@ -66,7 +66,7 @@ public class DateTimePickDialog implements DatePicker.OnDateChangedListener, Tim
     /**
      * With a null listener both buttons only close the dialog.
      */
-    private void invokeLister(long time) {
+    private void invokeListener(long time) {
         if (mListener != null) {
             mListener.onEditFinish(time);
         }
@@ -115,14 +115,14 @@ public class DateTimePickDialog implements DatePicker.OnDateChangedListener, Tim
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                invokeLister(mCalendar.getTimeInMillis());
+                                invokeListener(mCalendar.getTimeInMillis());
                             }
                         }
                 ).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Cancel reports 0, so listeners must treat 0 as no selection.
-                                invokeLister(0);
+                                invokeListener(0);
                             }
                         }
                 ).show();

@@ -96,7 +96,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
 		mRightBtn.setVisibility(View.GONE);
 		// The indicator width equals the 160 offset used in startIndicatorAnimation, so one step
 		// moves it exactly one tab width.
-		mIndicatorV.getLayoutParams().width = DimensionUtil.getCostumDimen(160);
+		mIndicatorV.getLayoutParams().width = DimensionUtil.getCustomDimen(160);
 		Bundle pieArgs = new Bundle();
 		pieArgs.putLong("memberId", mMemberId);
 		mPieChartFragment = new PieChartFragment();
@@ -135,7 +135,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void startIndicatorAnimation(int chartType) {
 		final int pieChartMargin = 0;
-		final int lineChartMargin = DimensionUtil.getCostumDimen(160);
+		final int lineChartMargin = DimensionUtil.getCustomDimen(160);
 		TranslateAnimation anim = null;
 		if (chartType == CHART_TYPE_LINE) {
 			anim = new TranslateAnimation(pieChartMargin, lineChartMargin, 0, 0);

@@ -74,10 +74,10 @@ public class LineChartFragment extends BaseFragment {
 		// renderers are added in the same order.
 		mDataset.addSeries(new XYSeries("支出"));
 		mDataset.addSeries(new XYSeries("收入"));
-		float fontSize = DimensionUtil.getCostumDimen(10);
-		int margin = DimensionUtil.getCostumDimen(20);
-		float lineWidth = DimensionUtil.getCostumDimen(1);
-		float pointSize = DimensionUtil.getCostumDimen(2);
+		float fontSize = DimensionUtil.getCustomDimen(10);
+		int margin = DimensionUtil.getCustomDimen(20);
+		float lineWidth = DimensionUtil.getCustomDimen(1);
+		float pointSize = DimensionUtil.getCustomDimen(2);
 		mRenderer.setApplyBackgroundColor(true);
 		mRenderer.setBackgroundColor(Color.WHITE);
 		mRenderer.setMarginsColor(Color.WHITE);
@@ -180,7 +180,7 @@ public class LineChartFragment extends BaseFragment {
 		}
 		Calendar calendar = Calendar.getInstance();
 		// One query spans the whole year, from the start of month 0 to the end of month 11.
-		List<TransactionVo> transList = TransactionDao.getInstance().getTranscatonList(mMemberId,
+		List<TransactionVo> transList = TransactionDao.getInstance().getTransactionList(mMemberId,
 				mPayoutSumList[0].beginTime, mPayoutSumList[11].endTime);
 		for (TransactionVo vo : transList) {
 			calendar.setTimeInMillis(vo.getTradeTime());

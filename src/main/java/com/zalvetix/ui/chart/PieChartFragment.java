@@ -78,8 +78,8 @@ public class PieChartFragment extends BaseFragment {
 		mRenderer.setDisplayValues(true);
 		mRenderer.setClickEnabled(true);
 		mRenderer.setLabelsColor(getResources().getColor(R.color.text_color_main));
-		mRenderer.setLabelsTextSize(DimensionUtil.getCostumDimen(10));
-		mRenderer.setLegendTextSize(DimensionUtil.getCostumDimen(10));
+		mRenderer.setLabelsTextSize(DimensionUtil.getCustomDimen(10));
+		mRenderer.setLegendTextSize(DimensionUtil.getCustomDimen(10));
 		findView();
 		setListener();
 		initWidget();

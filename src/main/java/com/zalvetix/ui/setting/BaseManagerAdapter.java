@@ -35,10 +35,10 @@ public class BaseManagerAdapter<T extends BaseVo> extends ArrayAdapter<T> {
 	/**
 	 * Clicks are dropped when no listener has been set.
 	 */
-	protected void onClickWidgte(int pos, Operation operation) {
+	protected void onClickWidget(int pos, Operation operation) {
 		
 		if (mClickListener != null) {
-			mClickListener.onClickWidgte(pos, operation);
+			mClickListener.onClickWidget(pos, operation);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class BaseManagerAdapter<T extends BaseVo> extends ArrayAdapter<T> {
 			@Override
 			public void onClick(View v) {
 
-				onClickWidgte(pos, Operation.MOVE_UP);
+				onClickWidget(pos, Operation.MOVE_UP);
 			}
 		});
 
@@ -91,7 +91,7 @@ public class BaseManagerAdapter<T extends BaseVo> extends ArrayAdapter<T> {
 			@Override
 			public void onClick(View v) {
 
-				onClickWidgte(pos, Operation.MOVE_DOWN);
+				onClickWidget(pos, Operation.MOVE_DOWN);
 			}
 		});
 		holder.modifyTv.setOnClickListener(new OnClickListener() {
@@ -99,14 +99,14 @@ public class BaseManagerAdapter<T extends BaseVo> extends ArrayAdapter<T> {
 			@Override
 			public void onClick(View v) {
 
-				onClickWidgte(pos, Operation.MODIFY);
+				onClickWidget(pos, Operation.MODIFY);
 			}
 		});
 		holder.deleteTv.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				onClickWidgte(pos, Operation.DELETE);
+				onClickWidget(pos, Operation.DELETE);
 			}
 		});
 	}
@@ -116,6 +116,6 @@ public class BaseManagerAdapter<T extends BaseVo> extends ArrayAdapter<T> {
 	 */
 	public static interface ClickListener {
 		
-		public void onClickWidgte(int pos, Operation operation);
+		public void onClickWidget(int pos, Operation operation);
 	}
 }

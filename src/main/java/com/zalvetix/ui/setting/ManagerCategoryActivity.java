@@ -77,7 +77,7 @@ public class ManagerCategoryActivity extends BaseActivity implements
 
 		// This width equals the distance startIndicatorAnimation moves the indicator, so the two
 		// 160 values must change together.
-		mIndicatorV.getLayoutParams().width = DimensionUtil.getCostumDimen(160);
+		mIndicatorV.getLayoutParams().width = DimensionUtil.getCustomDimen(160);
 
 		// 分类类型：0 支出，1 收入
 		Bundle callPayoutArgs = new Bundle();
@@ -123,7 +123,7 @@ public class ManagerCategoryActivity extends BaseActivity implements
 	 * it 0 to 160, payout slides it 160 back to 0, and fill-after keeps it at the end offset.
 	 */
 	private void startIndicatorAnimation(int categoryType) {
-		int lineShift = DimensionUtil.getCostumDimen(160);
+		int lineShift = DimensionUtil.getCustomDimen(160);
 
 		TranslateAnimation animation = null;
 		if (categoryType == 1) {

@@ -57,7 +57,7 @@ public class ManagerCategoryFragment extends ObserverFragment {
         mAdapter.setClickListener(new BaseManagerAdapter.ClickListener() {
             
             @Override
-            public void onClickWidgte(int position, BaseManagerAdapter.Operation operation) {
+            public void onClickWidget(int position, BaseManagerAdapter.Operation operation) {
                 switch (operation) {
                 case MOVE_UP:
                     // Position 0 has no row above it, so only a tip is shown.

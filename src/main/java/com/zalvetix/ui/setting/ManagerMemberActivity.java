@@ -60,7 +60,7 @@ public class ManagerMemberActivity extends ObserverActivity implements View.OnCl
         mAdapter.setClickListener(new BaseManagerAdapter.ClickListener() {
             
             @Override
-            public void onClickWidgte(int position, BaseManagerAdapter.Operation operation) {
+            public void onClickWidget(int position, BaseManagerAdapter.Operation operation) {
                 switch (operation) {
                 case MOVE_UP:
                     // A row only swaps with an existing neighbour: position 0 cannot move up and

@@ -64,7 +64,7 @@ public class ManagerPlaceActivity extends ObserverActivity implements OnClickLis
         mAdapter.setClickListener(new ClickListener() {
 
             @Override
-            public void onClickWidgte(int position, Operation operation) {
+            public void onClickWidget(int position, Operation operation) {
 
                 switch (operation) {
                     case MOVE_UP:

@@ -85,7 +85,7 @@ public class AddTransActivity extends BaseActivity implements OnClickListener {
 
         // The indicator width matches the slide distance in startIndicatorAnimation (both 160
         // scaled), so it covers exactly one tab.
-        mIndicatorV.getLayoutParams().width = DimensionUtil.getCostumDimen(160);
+        mIndicatorV.getLayoutParams().width = DimensionUtil.getCustomDimen(160);
 
         Bundle payoutBundle = new Bundle();
         // categoryType 0 marks the payout page and 1 the income page. The same memberId goes to
@@ -121,7 +121,7 @@ public class AddTransActivity extends BaseActivity implements OnClickListener {
     private void startIndicatorAnimation(int toNumber) {
         // fillAfter keeps the indicator at its end point. Each animation starts from the other
         // tab: to income it slides 0 -> 160 scaled, back it slides 160 -> 0.
-        int translateX = DimensionUtil.getCostumDimen(160);
+        int translateX = DimensionUtil.getCustomDimen(160);
         Animation alphaAnimation;
         if (toNumber == 1) {  // 收入
             alphaAnimation = new TranslateAnimation(0, translateX, 0, 0);

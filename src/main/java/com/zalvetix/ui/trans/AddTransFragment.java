@@ -276,7 +276,7 @@ public class AddTransFragment extends BaseFragment implements View.OnClickListen
                 if (mMemberList != null && !mMemberList.isEmpty()) {
                     pos = mMemberSp.getSelectedItemPosition();
                     long memberID = mMemberList.get(pos).getId();
-                    mTransVo.setMenberID(memberID);
+                    mTransVo.setMemberID(memberID);
         
                     if (mPlaceList != null && !mPlaceList.isEmpty()) {
                         pos = mPlaceSp.getSelectedItemPosition();

@@ -148,7 +148,7 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
         String[] memberNames = new String[mMemberList.size()];
         for (int i = 0; i < mMemberList.size(); i++) {
             memberNames[i] = mMemberList.get(i).getName();
-            if (mMemberList.get(i).getId() == mTransVo.getMenberID()) {
+            if (mMemberList.get(i).getId() == mTransVo.getMemberID()) {
                 checkedPos = i;
             }
         }
@@ -288,7 +288,7 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
                 if (mMemberList != null && !mMemberList.isEmpty()) {
                     pos = mMemberSp.getSelectedItemPosition();
                     long memberID = mMemberList.get(pos).getId();
-                    mTransVo.setMenberID(memberID);
+                    mTransVo.setMemberID(memberID);
         
                     if (mPlaceList != null && !mPlaceList.isEmpty()) {
                         pos = mPlaceSp.getSelectedItemPosition();

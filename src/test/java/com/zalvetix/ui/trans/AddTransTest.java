@@ -90,7 +90,7 @@ public class AddTransTest extends AppTestCase {
 		assertEquals(12.5, vo.getAmount(), 0);
 		assertEquals(0, vo.getType());
 		assertEquals(2, vo.getCategoryID());
-		assertEquals(2, vo.getMenberID());
+		assertEquals(2, vo.getMemberID());
 		assertEquals(3, vo.getPlaceID());
 		assertEquals("午饭", vo.getMemo());
 		Calendar day = Calendar.getInstance();
