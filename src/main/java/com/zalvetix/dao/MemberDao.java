@@ -42,9 +42,9 @@ public class MemberDao extends BaseDao {
 		// A batch takes consecutive orders: with a maximum of 5, three members get 6, 7 and 8.
 		int order = getMaxOrder() + 1;
 		
-		for(MemberVo memmberVo : members)
+		for(MemberVo memberVo : members)
 		{
-			memmberVo.setDisplayOrder(order++);
+			memberVo.setDisplayOrder(order++);
 		}
 		
 		insertAll("t_member", null, members);

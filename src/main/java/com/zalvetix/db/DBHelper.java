@@ -17,7 +17,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		System.out.println("数据库已经被创建！");
-		Log.e("AA","数据库已经被创建！");
+		Log.e("DBHelper","数据库已经被创建！");
 		// A fresh install builds the version 1 schema and its seed data directly.
 		DateBaseUpgrade1.doUpgrade(db);
 	}

@@ -68,15 +68,15 @@ public abstract class ObserverFragment extends BaseFragment {
          */
         private final WeakReference<ObserverFragment> mFragment;
 
-        public FragmentObserver(ObserverFragment activity) {
-            mFragment = new WeakReference<ObserverFragment>(activity);
+        public FragmentObserver(ObserverFragment fragment) {
+            mFragment = new WeakReference<ObserverFragment>(fragment);
         }
 
         @Override
         public void update(Event event, Bundle args) {
-            ObserverFragment activity = mFragment.get();
-            if (activity != null) {
-                activity.update(event, args);
+            ObserverFragment fragment = mFragment.get();
+            if (fragment != null) {
+                fragment.update(event, args);
             }
         }
     }

@@ -193,14 +193,14 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 		// 对所有成员进行更改标志位
 		for (int i = 0; i < initList.size(); i++) {
 			vo = initList.get(i);
-			MemberVoWrapper voWapper = new MemberVoWrapper(vo);
-			wrapperList.add(voWapper);
+			MemberVoWrapper voWrapper = new MemberVoWrapper(vo);
+			wrapperList.add(voWrapper);
 			
 			if (vo.getId() == mCurrMemberID) {
 				checkedMemberPos = i;
-				voWapper.setChecked(true);
+				voWrapper.setChecked(true);
 			} else {
-				voWapper.setChecked(false);
+				voWrapper.setChecked(false);
 			}
 		}
 

@@ -110,7 +110,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
 		mFragmentList = new ArrayList<BaseFragment>(2);
 		mFragmentList.add(mPieChartFragment);
 		mFragmentList.add(mLineChartFragment);
-		mViewPager.setAdapter(new TransPagerAdapter(getSupportFragmentManager()));
+		mViewPager.setAdapter(new ChartPagerAdapter(getSupportFragmentManager()));
 		mViewPager.setOffscreenPageLimit(0);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -169,8 +169,8 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * Pages come from the prebuilt list, so a position always returns the same fragment instance.
 	 */
-	private class TransPagerAdapter extends FragmentStatePagerAdapter {
-		public TransPagerAdapter(FragmentManager fm) {
+	private class ChartPagerAdapter extends FragmentStatePagerAdapter {
+		public ChartPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

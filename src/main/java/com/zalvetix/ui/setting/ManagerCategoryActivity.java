@@ -80,16 +80,16 @@ public class ManagerCategoryActivity extends BaseActivity implements
 		mIndicatorV.getLayoutParams().width = DimensionUtil.getCustomDimen(160);
 
 		// 分类类型：0 支出，1 收入
-		Bundle callPayoutArgs = new Bundle();
+		Bundle payoutArgs = new Bundle();
 		// The key is the same string as AddOrEditCategoryActivity.EXTRA_CATEGORY_TYPE.
-		callPayoutArgs.putInt("categoryType", 0);
+		payoutArgs.putInt("categoryType", 0);
 		mPayoutFragment = new ManagerCategoryFragment();
-		mPayoutFragment.setArguments(callPayoutArgs);
+		mPayoutFragment.setArguments(payoutArgs);
 
-		Bundle smsIncomeArgs = new Bundle();
-		smsIncomeArgs.putInt("categoryType", 1);
+		Bundle incomeArgs = new Bundle();
+		incomeArgs.putInt("categoryType", 1);
 		mIncomeFragment = new ManagerCategoryFragment();
-		mIncomeFragment.setArguments(smsIncomeArgs);
+		mIncomeFragment.setArguments(incomeArgs);
 
 		// The order is payout, then income. onPageSelected and the add button rely on positions 0
 		// and 1.

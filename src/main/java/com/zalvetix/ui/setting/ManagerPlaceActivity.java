@@ -131,9 +131,9 @@ public class ManagerPlaceActivity extends ObserverActivity implements OnClickLis
      * order.
      */
     private void loadPlaceData() {
-        List<PlaceVo> payoutList = PlaceDao.getInstance().getAllPlace();
+        List<PlaceVo> placeList = PlaceDao.getInstance().getAllPlace();
         mAdapter.clear();
-        mAdapter.addAll(payoutList);
+        mAdapter.addAll(placeList);
     }
 
     /**

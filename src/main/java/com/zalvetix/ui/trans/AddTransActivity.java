@@ -122,16 +122,16 @@ public class AddTransActivity extends BaseActivity implements OnClickListener {
         // fillAfter keeps the indicator at its end point. Each animation starts from the other
         // tab: to income it slides 0 -> 160 scaled, back it slides 160 -> 0.
         int translateX = DimensionUtil.getCustomDimen(160);
-        Animation alphaAnimation;
+        Animation animation;
         if (toNumber == 1) {  // 收入
-            alphaAnimation = new TranslateAnimation(0, translateX, 0, 0);
+            animation = new TranslateAnimation(0, translateX, 0, 0);
         } else {
-            alphaAnimation = new TranslateAnimation(translateX, 0, 0, 0);
+            animation = new TranslateAnimation(translateX, 0, 0, 0);
         }
 
-        alphaAnimation.setDuration(250);
-        alphaAnimation.setFillAfter(true);
-        mIndicatorV.startAnimation(alphaAnimation);
+        animation.setDuration(250);
+        animation.setFillAfter(true);
+        mIndicatorV.startAnimation(animation);
     }
 
     @Override

@@ -250,15 +250,15 @@ public class AddTransFragment extends BaseFragment implements View.OnClickListen
      */
     public boolean saveTrans() {
         boolean success = true;
-        String amoutStr = mAmountEt.getText().toString();
-        if (TextUtils.isEmpty(amoutStr)) {
+        String amountStr = mAmountEt.getText().toString();
+        if (TextUtils.isEmpty(amountStr)) {
             ToastUtil.shortTips("请输入金额");
             success = false;
         } else {
             try {
                 // Double.parseDouble accepts forms such as "12.5" or "1e3" (1000.0). Text it
                 // cannot parse returns false at once, before any other field is read.
-                double amount = Double.parseDouble(amoutStr);
+                double amount = Double.parseDouble(amountStr);
                 mTransVo.setAmount(amount);
             } catch (NumberFormatException e) {
                 ToastUtil.shortTips("请输入正确的金额");

@@ -264,14 +264,14 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean saveTrans() {
         boolean success = true;
-        String amoutStr = mAmountEt.getText().toString();
-        if (TextUtils.isEmpty(amoutStr)) {
+        String amountStr = mAmountEt.getText().toString();
+        if (TextUtils.isEmpty(amountStr)) {
             ToastUtil.shortTips("请输入金额");
             success = false;
         } else {
             try {
                 // An unparsable amount returns false before any other field is copied.
-                double amount = Double.parseDouble(amoutStr);
+                double amount = Double.parseDouble(amountStr);
                 mTransVo.setAmount(amount);
             } catch (NumberFormatException e) {
                 ToastUtil.shortTips("请输入正确的金额");
