@@ -19,7 +19,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		System.out.println("数据库已经被创建！");
 		Log.e("DBHelper","数据库已经被创建！");
 		// A fresh install builds the version 1 schema and its seed data directly.
-		DateBaseUpgrade1.doUpgrade(db);
+		DatabaseUpgrade1.doUpgrade(db);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		for(int version = oldVersion + 1; version <= newVersion; version++){
 			switch(version){
 			case 2:
-				DateBaseUpgrade2.doUpgrade(db);
+				DatabaseUpgrade2.doUpgrade(db);
 				break;
 			}
 		}

@@ -2,9 +2,9 @@ package com.zalvetix.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DateBaseUpgrade1 extends BaseUpgrade{
+public class DatabaseUpgrade1 extends BaseUpgrade{
 
-	public DateBaseUpgrade1(SQLiteDatabase db) {
+	public DatabaseUpgrade1(SQLiteDatabase db) {
 		super(db);
 	}
 	
@@ -137,7 +137,7 @@ public class DateBaseUpgrade1 extends BaseUpgrade{
 	 * Called from DBHelper.onCreate for a new database.
 	 */
 	public static void doUpgrade(SQLiteDatabase db){
-		DateBaseUpgrade1 upgrade1 = new DateBaseUpgrade1(db);
+		DatabaseUpgrade1 upgrade1 = new DatabaseUpgrade1(db);
 		upgrade1.upgrade();
 	}
 

@@ -2,9 +2,9 @@ package com.zalvetix.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DateBaseUpgrade2 extends BaseUpgrade{
+public class DatabaseUpgrade2 extends BaseUpgrade{
 
-	public DateBaseUpgrade2(SQLiteDatabase db) {
+	public DatabaseUpgrade2(SQLiteDatabase db) {
 		super(db);
 	}
 	
@@ -16,7 +16,7 @@ public class DateBaseUpgrade2 extends BaseUpgrade{
 	}
 	
 	public static void doUpgrade(SQLiteDatabase db){
-		DateBaseUpgrade2 upgrade2 = new DateBaseUpgrade2(db);
+		DatabaseUpgrade2 upgrade2 = new DatabaseUpgrade2(db);
 		upgrade2.upgrade();
 	}
 }
