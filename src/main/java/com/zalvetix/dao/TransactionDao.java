@@ -142,7 +142,7 @@ public class TransactionDao extends BaseDao{
 	
 	public double getPayoutAmount(long memberID, long beginTime, long endTime){
 		// Type 0 holds payouts and 1 holds incomes. The schema checks allow no other value.
-		return getAmount(0,memberID,beginTime,endTime);
+		return getAmount(TransactionVo.PAYOUT,memberID,beginTime,endTime);
 	}
 	
 	public double getIncomeAmount(){
@@ -154,7 +154,7 @@ public class TransactionDao extends BaseDao{
 	}
 	
 	public double getIncomeAmount(long memberID, long beginTime, long endTime){
-		return getAmount(1,memberID, beginTime,endTime);
+		return getAmount(TransactionVo.INCOME,memberID, beginTime,endTime);
 	}
 	
 	private double getAmount(int type, long memberID, long beginTime, long endTime){

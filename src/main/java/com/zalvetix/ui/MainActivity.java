@@ -186,7 +186,7 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 		MemberVo vo = new MemberVo();
 		// -2 marks the synthetic "all members" row. The context menu checks it to block edit and
 		// delete.
-		vo.setId(-2);
+		vo.setId(MemberVo.ALL_MEMBER_ID);
 		vo.setName("所有成员");
 		initList.add(0, vo);
 
@@ -299,7 +299,7 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 			break;
 
 		case ITEM_MODIFY:
-			if (id == -2) {
+			if (id == MemberVo.ALL_MEMBER_ID) {
 				ToastUtil.shortTips("'所有成员'不允许修改");
 				break;
 			}
@@ -311,7 +311,7 @@ public class MainActivity extends ObserverActivity implements View.OnClickListen
 			break;
 
 		case ITEM_DELETE:
-			if (id == -2) {
+			if (id == MemberVo.ALL_MEMBER_ID) {
 				ToastUtil.shortTips("'所有成员'不允删除");
 				break;
 			}

@@ -185,7 +185,7 @@ public class LineChartFragment extends BaseFragment {
 		for (TransactionVo vo : transList) {
 			calendar.setTimeInMillis(vo.getTradeTime());
 			// 类型 0 为支出，其余为收入
-			if (vo.getType() == 0) {
+			if (vo.getType() == TransactionVo.PAYOUT) {
 				// Calendar.MONTH is 0-based, so it indexes the buckets directly. The month i
 				// passed to DateUtil must use the same base.
 				mPayoutSumList[calendar.get(Calendar.MONTH)].amount += vo.getAmount();

@@ -61,8 +61,8 @@ public class AddOrEditCategoryActivity extends BaseActivity implements
 		setContentView(R.layout.add_or_edit_category_activity);
 		// -1 is the "no id passed" sentinel and means ADD. Any other value, including 0, opens
 		// EDIT.
-		mCategoryId = getIntent().getLongExtra(EXTRA_CATEGORY_ID, -1);
-		if (mCategoryId == -1) {
+		mCategoryId = getIntent().getLongExtra(EXTRA_CATEGORY_ID, CategoryVo.INVALID_ID);
+		if (mCategoryId == CategoryVo.INVALID_ID) {
 			mMode = OperationMode.ADD;
 			mCategoryType = getIntent().getIntExtra(EXTRA_CATEGORY_TYPE, 0);
 		} else {

@@ -49,8 +49,8 @@ public class AddOrEditMemberActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.add_or_edit_member_activity);
 		// -1 is the "no id passed" sentinel and means ADD. Any other value opens EDIT.
-		mMemberId = getIntent().getLongExtra(EXTRA_MEMBER_ID, -1);
-		if (mMemberId == -1) {
+		mMemberId = getIntent().getLongExtra(EXTRA_MEMBER_ID, MemberVo.INVALID_ID);
+		if (mMemberId == MemberVo.INVALID_ID) {
 			mMode = OperationMode.ADD;
 		} else {
 			mMode = OperationMode.EDIT;

@@ -44,8 +44,8 @@ public class AddOrEditPlaceActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.add_or_edit_place_activity);
 		// -1 is the "no id passed" sentinel and means ADD. Any other value opens EDIT.
-		mPlaceId = getIntent().getLongExtra(EXTRA_PLACE_ID, -1);
-		if (mPlaceId == -1) {
+		mPlaceId = getIntent().getLongExtra(EXTRA_PLACE_ID, PlaceVo.INVALID_ID);
+		if (mPlaceId == PlaceVo.INVALID_ID) {
 			mMode = OperationMode.ADD;
 		} else {
 			mMode = OperationMode.EDIT;

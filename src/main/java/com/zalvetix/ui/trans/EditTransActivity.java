@@ -120,7 +120,7 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
         int checkedPos = -1;
         // The category list is chosen by the stored type, not by any caller argument. saveTrans
         // never changes the type, so the choices stay in the same kind.
-        if (mTransVo.getType() == 0) {
+        if (mTransVo.getType() == TransactionVo.PAYOUT) {
             mCategoryList = CategoryDao.getInstance().getPayoutCategorys();
         } else {
             mCategoryList = CategoryDao.getInstance().getIncomeCategorys();
@@ -179,7 +179,7 @@ public class EditTransActivity extends BaseActivity implements View.OnClickListe
 
         mTimeTv.setText(DateUtil.convertToDateTime(mTransVo.getTradeTime()));
         int color;
-        if (mTransVo.getType() == 0) {
+        if (mTransVo.getType() == TransactionVo.PAYOUT) {
             color = getResources().getColor(R.color.payout);
         } else {
             color = getResources().getColor(R.color.income);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalvetix.R;
 import com.zalvetix.util.DateUtil;
 import com.zalvetix.util.FormatUtil;
+import com.zalvetix.vo.TransactionVo;
 import com.zalvetix.vo.TransactionVoWrapper;
 
 public class TransactionAdapter extends ArrayAdapter<TransactionVoWrapper> {
@@ -56,7 +57,7 @@ public class TransactionAdapter extends ArrayAdapter<TransactionVoWrapper> {
 		Resources res = getContext().getResources();
 		// Type 0 is shown in the payout colour and any other type in the income colour. Both
 		// branches must set the colour, because a reused row keeps its old one.
-		if (transWrapper.getType() == 0){
+		if (transWrapper.getType() == TransactionVo.PAYOUT){
 			viewHolder.amountTv.setTextColor(res.getColor(R.color.payout));
 		}
 		else{
