@@ -42,24 +42,20 @@ public class PreferenceUtil {
 	/****************************根据KEY获取VALUE值 begin  **********************/
 	private static String getString(String key) {
 		// A missing key reads as an empty string.
-		String temp = sp.getString(key, "");
-		return (temp);
+		return sp.getString(key, "");
 	}
 	
 	private static String getString(String key, String defaultValue) {
-		String temp = sp.getString(key, defaultValue);
-		return (temp);
+		return sp.getString(key, defaultValue);
 	}
 	
 	private static int getInt(String key) {
 		// A missing key reads as 0.
-		int temp = sp.getInt(key, 0);
-		return temp;
+		return sp.getInt(key, 0);
 	}
 	
-	private static int getInt(String key, int defaultValues) {
-		int temp = sp.getInt(key, defaultValues);
-		return temp;
+	private static int getInt(String key, int defaultValue) {
+		return sp.getInt(key, defaultValue);
 	}
 	
 	private static long getLong(String key) {
@@ -68,19 +64,16 @@ public class PreferenceUtil {
 	}
 	
 	private static long getLong(String key, long defValue) {
-		long temp = sp.getLong(key, defValue);
-		return temp;
+		return sp.getLong(key, defValue);
 	}
 
 	private static boolean getBoolean(String key) {
 		// A missing key reads as false.
-		boolean temp = sp.getBoolean(key, false);
-		return temp;
+		return sp.getBoolean(key, false);
 	}
 	
 	private static boolean getBoolean(String key, boolean defaultValue) {
-		boolean temp = sp.getBoolean(key, defaultValue);
-		return temp;
+		return sp.getBoolean(key, defaultValue);
 	}
 	/****************************根据KEY获取VALUE值 end  **********************/
 	
